@@ -1,0 +1,16 @@
+// Stand-in for the platform: scheduled like the platform's job, it only logs when fired.
+package dalveza.esp.core.scheduler;
+
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+
+/**
+ * Slices the change list.
+ */
+public class ChangelistSlicerJob extends StandInJob
+{
+	public static void addJob(Scheduler scheduler) throws SchedulerException
+	{
+		addJob(scheduler, ChangelistSlicerJob.class);
+	}
+}
