@@ -57,9 +57,8 @@ public class SetValidationDelegate
      */
     public void validateSetEntDef(Entity set) throws IllegalSetException
     {
-        // The message names font.set.type, but this checks the entity def.
         if (set.getEntityDef() == null || !(set.getEntityDef().equals("font.set") || set.getEntityDef().equals("font.smartSet")))
-            throw new IllegalSetException("font.set.type must be one of font.set or font.smartSet");
+            throw new IllegalSetException("Set entity def must be one of font.set or font.smartSet");
     }
 
     /**
@@ -98,7 +97,7 @@ public class SetValidationDelegate
         // At least one of the two attributes must be present, and each one present must be valid,
         // so a type change may send either alone.
         if (setTypeAttr == null && setPermActiveAttr == null)
-            throw new IllegalSetException("font.set.typeand/orfont.set.isPermActive are required attributes");
+            throw new IllegalSetException("font.set.type and/or font.set.isPermActive are required attributes");
 
         if (setTypeAttr != null)
             validateSetTypeEx(setTypeAttr);
