@@ -16,7 +16,9 @@ import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.impl.matchers.GroupMatcher;
 
 import java.io.InputStream;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Scanner;
 
@@ -28,25 +30,27 @@ public class SystemManager
 	public static void main(String[] args) throws Exception
 	{
 		ProductImplLookupImpl lookup = new ProductImplLookupImpl();
+		Map<ImplObjectID, Object> instances = new EnumMap<ImplObjectID, Object>(ImplObjectID.class);
 		for (ImplObjectID id : ImplObjectID.values())
 		{
-			System.out.println(id + ": " + describe(lookup.getInstance(id)));
+			instances.put(id, lookup.getInstance(id));
+			System.out.println(id + ": " + describe(instances.get(id)));
 		}
 
-		Properties versionProperties = (Properties) lookup.getInstance(ImplObjectID.SERVER_VERSION_PROPERTIES);
+		Properties versionProperties = (Properties) instances.get(ImplObjectID.SERVER_VERSION_PROPERTIES);
 		PropertiesManager.getInstance().setServerVersion(versionProperties.getProperty("server.version"));
 		System.out.println("Server version: " + PropertiesManager.getInstance().getServerVersion());
 
 		System.out.println("Preferences id class: " + new ProductPreferencesIdLookup().getProductPreferencesIdClass().getName());
 
-		LicenseManager licenseManager = (LicenseManager) lookup.getInstance(ImplObjectID.LICENSE_MANAGER);
+		LicenseManager licenseManager = (LicenseManager) instances.get(ImplObjectID.LICENSE_MANAGER);
 		for (Attribute attribute : licenseManager.getLicenseInfoForServerInfo())
 		{
 			System.out.println(attribute.getName() + "=" + attribute.getValue());
 		}
 
 		QuartzManager quartzManager = new QuartzManager(StdSchedulerFactory.getDefaultScheduler());
-		((QuartzManagerAddJobsDelegateIF) lookup.getInstance(ImplObjectID.QUARTZ_MGR_ADD_JOBS_DEL)).addQuartzManagerJobs(quartzManager);
+		((QuartzManagerAddJobsDelegateIF) instances.get(ImplObjectID.QUARTZ_MGR_ADD_JOBS_DEL)).addQuartzManagerJobs(quartzManager);
 		Scheduler scheduler = quartzManager.getScheduler();
 		for (JobKey key : scheduler.getJobKeys(GroupMatcher.anyJobGroup()))
 		{
