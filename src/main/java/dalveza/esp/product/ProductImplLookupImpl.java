@@ -112,6 +112,9 @@ public class ProductImplLookupImpl implements ProductImplLookup.IF
 					if (propertiesFile != null && properties != null)
 						properties.load(propertiesFile);
 
+					if (propertiesFile != null)
+						propertiesFile.close();
+
 					propertiesFile = SystemManager.class.getResourceAsStream("version.properties");
 
 					if (propertiesFile != null && properties != null)
@@ -120,6 +123,17 @@ public class ProductImplLookupImpl implements ProductImplLookup.IF
 				catch (Exception e)
 				{
 					CoreServiceLog.warn("Failed to load version.properties", e);
+				}
+				finally
+				{
+					try
+					{
+						if (propertiesFile != null)
+							propertiesFile.close();
+					}
+					catch (Exception e)
+					{
+					}
 				}
 				break;
 			}

@@ -10,6 +10,7 @@ import dalveza.esp.core.identity.state.builder.DeleteUsersTransactionBuilder;
 import dalveza.esp.core.identity.state.builder.UpdateMappingTransactionBuilder;
 import dalveza.esp.core.scheduler.QuartzManager;
 import dalveza.esp.core.scheduler.QuartzManagerAddJobsDelegateIF;
+import dalveza.esp.util.ProductImplLookup;
 import dalveza.esp.util.ProductImplLookup.ImplClassID;
 import dalveza.esp.util.ProductImplLookup.ImplObjectID;
 import dalveza.font.manager.FontClientSettingsUpgradeTransactionBuilder;
@@ -22,7 +23,11 @@ import org.quartz.Scheduler;
 import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.impl.matchers.GroupMatcher;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,6 +83,50 @@ public class ProductImplLookupImplTest
 		}
 
 		assertNull(lookup.getClass((ImplClassID) null));
+	}
+
+	@Test
+	public void versionPropertiesCloseTheStreamsTheyOpen() throws Exception
+	{
+		final List<InputStream> open = new ArrayList<InputStream>();
+		ClassLoader loader = new ClassLoader(getClass().getClassLoader())
+		{
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException
+			{
+				if (!name.equals(ProductImplLookupImpl.class.getName()) && !name.startsWith(ProductImplLookupImpl.class.getName() + "$"))
+					return super.loadClass(name, resolve);
+				try
+				{
+					byte[] bytes = Files.readAllBytes(Paths.get(getResource(name.replace('.', '/') + ".class").toURI()));
+					return defineClass(name, bytes, 0, bytes.length);
+				}
+				catch (Exception e)
+				{
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+
+			@Override
+			public InputStream getResourceAsStream(String name)
+			{
+				InputStream stream = new FilterInputStream(super.getResourceAsStream(name))
+				{
+					@Override
+					public void close() throws IOException
+					{
+						open.remove(this);
+						super.close();
+					}
+				};
+				open.add(stream);
+				return stream;
+			}
+		};
+		ProductImplLookup.IF isolated = (ProductImplLookup.IF) loader.loadClass(ProductImplLookupImpl.class.getName()).newInstance();
+		Properties properties = (Properties) isolated.getInstance(ImplObjectID.SERVER_VERSION_PROPERTIES);
+		assertEquals("3.3", properties.getProperty("server.version"));
+		assertTrue(open.isEmpty());
 	}
 
 	@Test
